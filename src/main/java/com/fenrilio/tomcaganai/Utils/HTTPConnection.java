@@ -186,6 +186,8 @@ public class HTTPConnection{
             {
 
                 result = (int) Math.round(getResponseEntity.getContentLength());
+                // Frees the client's one connection for the next request.
+                EntityUtils.consume(getResponseEntity);
             }
         } catch (Exception e)
         {

@@ -39,7 +39,7 @@ public class Notification {
      * Tag used on log messages.
      */
     public static final String TAG_GCM = "GCMIntentService";
-    public static final String LINK_API = "http://api.pushserver.example/";
+    public static final String LINK_API = System.getProperty("pushserver.url", "http://api.pushserver.example/");
     public static final String LINK_REGISTER_REGID = LINK_API + "push/add";
     public static final String LINK_UNREGID = LINK_API + "device/del";
     public static final String DISPLAY_MESSAGE_ACTION = "com.fenrilio.tomcaganai.DISPLAY_MESSAGE";

@@ -1,0 +1,5 @@
+package vn.adflex.ads;
+
+/** Stand-in for Adflex (an ad service, not rebuilt): an ad. */
+public interface Ads {
+}
