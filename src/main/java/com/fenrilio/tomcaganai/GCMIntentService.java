@@ -84,7 +84,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public void onError(Context context, String errorId) {
 		Log.i(TAG, "Received error: " + errorId);
 		Notification.displayMessage(context, String.format(
-				"From GCM: server deleted %1$s pending messages!", errorId));
+				"From GCM: error (%1$s).", errorId));
 	}
 
 	@Override

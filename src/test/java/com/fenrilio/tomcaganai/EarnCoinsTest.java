@@ -67,5 +67,10 @@ public class EarnCoinsTest extends TestHost {
         assertFalse(Utilities.showFullPlacementID(GlobalVariable.msFanFullScreen, activity));
         idle();
         assertEquals(100000, balance(activity));
+
+        // The StartApp fallback loads its ad before showing it.
+        Utilities.showFullStartApp(GlobalVariable.msFanFullScreen, activity);
+        idle();
+        assertEquals(100300, balance(activity));
     }
 }

@@ -37,7 +37,7 @@ public class HelpersTest extends TestHost {
 
     static final byte[] BOM = { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF, 'h', 'i' };
 
-    /** A loopback server: /plain and /bom answer a body, /form echoes a post, /missing is 404. */
+    /** Loopback: /plain, /bom and /empty answer a body, /form echoes a post, /missing is 404. */
     static String serve() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
@@ -46,7 +46,7 @@ public class HelpersTest extends TestHost {
                 String path = exchange.getRequestURI().getPath();
                 byte[] body = path.equals("/bom") ? BOM
                         : path.equals("/form") ? new java.util.Scanner(exchange.getRequestBody()).nextLine().getBytes()
-                        : "plain body".getBytes();
+                        : path.equals("/empty") ? new byte[0] : "plain body".getBytes();
                 exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
@@ -90,6 +90,7 @@ public class HelpersTest extends TestHost {
         assertEquals("plain body", new HTTPConnection(base + "/plain").getStringContent());
         assertArrayEquals(BOM, new HTTPConnection(base + "/bom").getArrByteContent());
         assertEquals("\uFEFFhi", new HTTPConnection(base + "/bom").getStringContent());
+        assertEquals("", new HTTPConnection(base + "/empty").getStringContent());
 
         List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("a", "1"));
         assertEquals("a=1\n", new HTTPConnection(base + "/plain").SendData(base + "/form", form));

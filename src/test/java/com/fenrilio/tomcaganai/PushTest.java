@@ -1,12 +1,15 @@
 package com.fenrilio.tomcaganai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -130,9 +133,12 @@ public class PushTest extends TestHost {
     }
 
     @Test
-    public void showNotificationPostsTheCustomLayout() {
-        NotificationUtils.with(app).showNotification("Nội dung", null, "Tiêu đề", 0L, null, 0, 5, app, null);
+    public void showNotificationPostsTheCustomLayoutWithTheTapIntentAndVibration() {
+        PendingIntent tap = PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class), 0);
+        NotificationUtils.with(app).showNotification("Nội dung", null, "Tiêu đề", 0L, tap, 0, 5, app, null);
         android.app.Notification posted = notifications().getNotification(5);
+        assertSame(tap, posted.contentIntent);
+        assertArrayEquals(new long[] { 0, 1000 }, posted.vibrate);
         assertEquals(R.layout.notification_custom_remote, posted.contentView.getLayoutId());
         View shown = posted.contentView.apply(app, new FrameLayout(app));
         assertEquals("Tiêu đề", ((TextView) shown.findViewById(R.id.text_view)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ public class ShortcutTest extends TestHost {
 
     @Test
     public void aShortcutOpensTheInstalledAppTheStoreOrTheBrowser() {
+        assertNull(open("market://details?id=com.missing.game"));
         installApp("com.android.vending");
         installApp("com.installed.game");
         assertEquals("com.installed.game", open(
@@ -34,5 +36,10 @@ public class ShortcutTest extends TestHost {
         assertEquals(Uri.parse("http://example.com/game"), browser.getData());
 
         assertNull(open(""));
+
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.service.only";
+        shadowOf(app.getPackageManager()).installPackage(noLauncher);
+        assertNull(open("market://details?id=com.service.only"));
     }
 }

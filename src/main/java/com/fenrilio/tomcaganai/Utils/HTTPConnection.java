@@ -280,16 +280,16 @@ public class HTTPConnection{
                 }
             }
 
-            // A body under three bytes throws at the byte checks, and the method returns null.
+            // A body too short for a byte order mark skips the checks that would read past it.
             byte[] arr = bao.toByteArray();
 
-            if ((arr[0] == 0x00) && (arr[1] == 0x00) && (arr[2] == (byte) 0xFE)
+            if (arr.length > 2 && (arr[0] == 0x00) && (arr[1] == 0x00) && (arr[2] == (byte) 0xFE)
                     && (arr[2] == (byte) 0xFF))
             {
                 String osUnicode = new String(arr, "UTF-32");
             } else
             {
-                if ((arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)
+                if (arr.length > 2 && (arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)
                         && (arr[2] == 0x00) && (arr[2] == 0x00))
                 {
                     String osUnicode = new String(arr, "UTF-32");
@@ -297,7 +297,7 @@ public class HTTPConnection{
             }
 
             // pick the charset from the byte order mark
-            if ((arr[0] == (byte) 0xEF) && (arr[1] == (byte) 0xBB) && (arr[2] == (byte) 0xBF))
+            if (arr.length > 2 && (arr[0] == (byte) 0xEF) && (arr[1] == (byte) 0xBB) && (arr[2] == (byte) 0xBF))
             {
                 // The UTF-8 decoder keeps a leading byte order mark, so the string starts with
                 // U+FEFF.
@@ -305,13 +305,13 @@ public class HTTPConnection{
 
             } else
             {
-                if ((arr[0] == (byte) 0xFE) && (arr[1] == (byte) 0xFF))
+                if (arr.length > 1 && (arr[0] == (byte) 0xFE) && (arr[1] == (byte) 0xFF))
                 {
                     // The UTF-16 decoder reads the mark to pick byte order and drops it, so both
                     // marks share this call.
                     data = new String(arr, "UTF-16");
 
-                } else if ((arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE))
+                } else if (arr.length > 1 && (arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE))
                 {
                     data = new String(arr, "UTF-16");
 

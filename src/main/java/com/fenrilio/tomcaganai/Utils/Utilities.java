@@ -108,6 +108,9 @@ public class Utilities {
 	public static void launchApp(String packname, Context con) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		Intent i = con.getPackageManager().getLaunchIntentForPackage(packname);
+		// A package with no launcher activity has nothing to open.
+		if (i == null)
+			return;
 		i.addCategory(Intent.CATEGORY_LAUNCHER);
 		con.startActivity(i);
 
@@ -137,6 +140,9 @@ public class Utilities {
 		String openPackageName = packname;
 		Intent launchIntent = con.getPackageManager()
 				.getLaunchIntentForPackage("com.android.vending");
+		// Without the store app there is nothing to open the link with.
+		if (launchIntent == null)
+			return;
 		ComponentName comp = new ComponentName("com.android.vending",
 				"com.google.android.finsky.activities.LaunchUrlHandlerActivity");
 		launchIntent.setComponent(comp);
@@ -148,6 +154,9 @@ public class Utilities {
 	public static void launchAppFullLinkFromGP(String fullLink, Context con) {
 		Intent launchIntent = con.getPackageManager()
 				.getLaunchIntentForPackage("com.android.vending");
+		// Without the store app there is nothing to open the link with.
+		if (launchIntent == null)
+			return;
 		ComponentName comp = new ComponentName("com.android.vending",
 				"com.google.android.finsky.activities.LaunchUrlHandlerActivity");
 		launchIntent.setComponent(comp);
@@ -159,6 +168,9 @@ public class Utilities {
 
 		Intent launchIntent = con.getPackageManager()
 				.getLaunchIntentForPackage("com.android.vending");
+		// Without the store app there is nothing to open the link with.
+		if (launchIntent == null)
+			return;
 		ComponentName comp = new ComponentName("com.android.vending",
 				"com.google.android.finsky.activities.LaunchUrlHandlerActivity");
 		launchIntent.setComponent(comp);
@@ -558,10 +570,11 @@ public class Utilities {
 				@Override
 				public void onAdsLoaded(Ads ads) {					
 					// The static field may already hold a newer request, so only that current
-					// instance is shown.
-					if (interstitialAds == ads)
+					// instance is shown and rewarded.
+					if (interstitialAds == ads) {
 						interstitialAds.show();
-					MainActivity.activity.setTien(300);
+						MainActivity.activity.setTien(300);
+					}
 				}
 				
 				@Override
@@ -630,7 +643,17 @@ public class Utilities {
 	
 	public static void showFullStartApp(final String placementid, final Context context) {		
 		startAppAd = new StartAppAd(context);
-		startAppAd.show();				
+		startAppAd.loadAd(new AdEventListener() {
+			@Override
+			public void onReceiveAd(com.startapp.android.publish.Ad arg0) {
+				arg0.show();
+				MainActivity.activity.setTien(300);
+			}
+
+			@Override
+			public void onFailedToReceiveAd(com.startapp.android.publish.Ad arg0) {
+			}
+		});
 	}
 	
 	public static void showFullAdsflex(final String placementid, final Context context ) {		

@@ -55,8 +55,8 @@ public class Utils {
 	}
 	/**
 	 * The raw resource is copied to a temporary file because Typeface loads from a path. If that
-	 * fails, the system root directory is tried, then the bundled asset font. Returns null if a
-	 * temp directory cannot be created.
+	 * fails, the system root directory is tried, then the bundled asset font. Returns null if all
+	 * three fail.
 	 */
 	public static Typeface fileStreamTypeface(Context context, int resource) {
 		if (mTypeFace != null) {
@@ -69,10 +69,9 @@ public class Utils {
 		String path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/gmg_underground_tmp";
 		File file_dir = new File(path);
+		// A folder that can't be made fails the write below, which moves on to the next try.
 		if (!file_dir.exists()) {
-			if (!file_dir.mkdirs()) {
-				return null;
-			}
+			file_dir.mkdirs();
 		}
 		String outPath = path + "/tmp.raw";
 		try {
@@ -103,12 +102,13 @@ public class Utils {
 					+ "/gmg_underground_tmp";
 			file_dir = new File(path);
 			if (!file_dir.exists()) {
-				if (!file_dir.mkdirs()) {
-					return null;
-				}
+				file_dir.mkdirs();
 			}
 			outPath = path + "/tmp.raw";
 			try {
+				// The first try may have read the stream, so the font is opened again.
+				is.close();
+				is = my_resources.openRawResource(resource);
 				byte[] buffer = new byte[is.available()];
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(outPath));
@@ -126,6 +126,10 @@ public class Utils {
 			} catch (IOException e) {
 				mTypeFace = null;
 			}
+		}
+		try {
+			is.close();
+		} catch (IOException e) {
 		}
 		// Back up method
 		if (mTypeFace == null) {

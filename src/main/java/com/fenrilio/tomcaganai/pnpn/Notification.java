@@ -163,7 +163,7 @@ public class Notification {
                 }
 
                 protected void onPostExecute(Void result) {
-                    mRegisterTask = null;
+                    mUnRegisterTask = null;
                 }
 
             };

@@ -88,7 +88,7 @@ public final class NotificationUtils {
             builder.setAutoCancel(true);
             android.app.Notification notification = builder.build();
             try {
-                // The custom layout notification replaces the one built above
+                // The custom layout goes on a notification built again from the same builder
                 notification = setCustomViewNotification(icon, title, id_push, alet, context, dto);
                 builder.setAutoCancel(true);
             } catch (IOException e) {
@@ -101,17 +101,14 @@ public final class NotificationUtils {
 
     private android.app.Notification setCustomViewNotification(Bitmap demo, String titleapp, int id, String argetCon, Context context, ObjNotification dtoo) throws IOException {
 
-        PendingIntent contentIntent = null;
         RemoteViews expandedView = new RemoteViews(mycontext.getPackageName(), R.layout.notification_custom_remote);
         expandedView.setTextViewText(R.id.text_view, titleapp);
         expandedView.setTextViewText(R.id.tv_content, argetCon);
         expandedView.setImageViewBitmap(R.id.imv_logo, demo);
 
-        // The sound, vibration, time and tap intent set on the shared builder do not carry over to
-        // this notification.
-        android.app.Notification notification = new NotificationCompat.Builder(mycontext)
-                .setSmallIcon(R.drawable.ic_launcher).setContentIntent(contentIntent)
-                .setContentTitle(titleapp).build();
+        // Built from the shared builder, so the sound, vibration, time and tap intent that
+        // showNotification set carry over to this notification.
+        android.app.Notification notification = builder.build();
         // Dismisses the notification when the user taps it.
         notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
 
