@@ -68,10 +68,10 @@ public class HTTPConnection{
     public HTTPConnection(String url) {
 
         mUrl = url;
-        URI _url;
+        URI uri;
         try
         {
-            _url = new URI(url);
+            uri = new URI(url);
 
         } catch (Exception e)
         {
@@ -81,13 +81,13 @@ public class HTTPConnection{
         if (mHttpGet == null)
         {
 
-            mHttpGet = new HttpGet(_url);
+            mHttpGet = new HttpGet(uri);
             // The same agent value goes into the request header and the client parameter.
             String userAgent = System.getProperty("http.agent");
             mHttpGet.setHeader("user-agent", userAgent);
         }
 
-        mHttpGet.setURI(_url);
+        mHttpGet.setURI(uri);
 
         HttpParams httpParameters = new BasicHttpParams();
 
@@ -205,13 +205,13 @@ public class HTTPConnection{
      */
     public byte[] getArrByteContent() {
         InputStream is;
-        int count1 = 0;
+        int attempts = 0;
 
         do
         {
             is = getContent();
-            count1++;
-        } while (is == null && (count1 < 3));
+            attempts++;
+        } while (is == null && (attempts < 3));
         try
         {
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -255,13 +255,13 @@ public class HTTPConnection{
     public String getStringContent() {
         String data = null;
         InputStream is;
-        int count1 = 0;
+        int attempts = 0;
 
         do
         {
             is = getContent();
-            count1++;
-        } while (is == null && (count1 < 4));
+            attempts++;
+        } while (is == null && (attempts < 4));
 
         try
         {

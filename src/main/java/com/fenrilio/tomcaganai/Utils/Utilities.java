@@ -453,11 +453,11 @@ public class Utilities {
 		Random rand = new Random(System.currentTimeMillis());
 		// nextInt() may be negative, so the remainder spans -49..49; all values below 25 go to
 		// FAN, 25..39 to StartApp and 40..49 to Adflex.
-		int showFanSmart = rand.nextInt() % 50;
-		if (showFanSmart < 25) {
+		int roll = rand.nextInt() % 50;
+		if (roll < 25) {
 			System.out.println("ads FAN");
 			showAds = Utilities.showFullFirstFan(placementid, context);			
-		} else if (showFanSmart < 40) {
+		} else if (roll < 40) {
 			System.out.println("ads StartApp");
 			showAds = Utilities.showFullFirstStartApp(placementid, context);
 		} else {
@@ -478,20 +478,20 @@ public class Utilities {
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				
 				@Override
-				public void onInterstitialDismissed(Ad arg0) {
+				public void onInterstitialDismissed(Ad ad) {
 					
 				}
 				
 				@Override
-				public void onInterstitialDisplayed(Ad arg0) {
+				public void onInterstitialDisplayed(Ad ad) {
 					
 				}
 				
 				@Override
-				public void onError(Ad arg0, AdError arg1) {
+				public void onError(Ad ad, AdError error) {
 					Random rand = new Random(System.currentTimeMillis());
-					boolean ista = rand.nextBoolean();
-					if (ista) {
+					boolean heads = rand.nextBoolean();
+					if (heads) {
 						showFullAdsflex(placementid, context);
 					} else {
 						showFullStartApp(placementid, context);
@@ -500,13 +500,13 @@ public class Utilities {
 				}
 				
 				@Override
-				public void onAdLoaded(Ad arg0) {					
+				public void onAdLoaded(Ad ad) {					
 					MainActivity.activity.setTien(300);
 					interstitialAd.show();					
 				}
 				
 				@Override
-				public void onAdClicked(Ad arg0) {
+				public void onAdClicked(Ad ad) {
 					
 				}
 			});
@@ -527,17 +527,17 @@ public class Utilities {
 			startAppAd.loadAd(new AdEventListener() {	
 				
 				@Override
-				public void onReceiveAd(com.startapp.android.publish.Ad arg0) {
-					arg0.show();
+				public void onReceiveAd(com.startapp.android.publish.Ad ad) {
+					ad.show();
 					startAppAd.show();
 					MainActivity.activity.setTien(300);					
 				}
 				
 				@Override
-				public void onFailedToReceiveAd(com.startapp.android.publish.Ad arg0) {	
+				public void onFailedToReceiveAd(com.startapp.android.publish.Ad ad) {	
 					Random rand = new Random(System.currentTimeMillis());
-					boolean ista = rand.nextBoolean();
-					if (ista) {
+					boolean heads = rand.nextBoolean();
+					if (heads) {
 						showFullAdsflex(placementid, context);
 					} else {
 						showFullFan(placementid, context);
@@ -560,11 +560,11 @@ public class Utilities {
 			interstitialAds.loadAds(new AdsRequest());
 			interstitialAds.setAdsListener(new AdsListener() {
 				@Override
-				public void onLeaveApplication(Ads arg0) {					
+				public void onLeaveApplication(Ads ads) {					
 				}
 				
 				@Override
-				public void onAdsOpened(Ads arg0) {
+				public void onAdsOpened(Ads ads) {
 				}
 				
 				@Override
@@ -578,12 +578,12 @@ public class Utilities {
 				}
 				
 				@Override
-				public void onAdsFailedToLoad(Ads arg0, ErrorCode arg1) {
+				public void onAdsFailedToLoad(Ads ads, ErrorCode errorCode) {
 					// On failure falls back to StartApp or FAN with even odds, each without
 					// further fallback.
 					Random rand = new Random(System.currentTimeMillis());
-					boolean ista = rand.nextBoolean();
-					if (ista) {
+					boolean heads = rand.nextBoolean();
+					if (heads) {
 						showFullStartApp(placementid, context);
 					} else {
 						showFullFan(placementid, context);
@@ -609,7 +609,7 @@ public class Utilities {
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				
 				@Override
-				public void onInterstitialDismissed(Ad arg0) {
+				public void onInterstitialDismissed(Ad ad) {
 					
 				}
 				
@@ -619,18 +619,18 @@ public class Utilities {
 				}
 				
 				@Override
-				public void onError(Ad arg0, AdError arg1) {		
+				public void onError(Ad ad, AdError error) {		
 					
 				}
 				
 				@Override
-				public void onAdLoaded(Ad arg0) {					
+				public void onAdLoaded(Ad ad) {					
 					interstitialAd.show();
 					MainActivity.activity.setTien(300);
 				}
 				
 				@Override
-				public void onAdClicked(Ad arg0) {
+				public void onAdClicked(Ad ad) {
 					
 				}
 			});
@@ -645,13 +645,13 @@ public class Utilities {
 		startAppAd = new StartAppAd(context);
 		startAppAd.loadAd(new AdEventListener() {
 			@Override
-			public void onReceiveAd(com.startapp.android.publish.Ad arg0) {
-				arg0.show();
+			public void onReceiveAd(com.startapp.android.publish.Ad ad) {
+				ad.show();
 				MainActivity.activity.setTien(300);
 			}
 
 			@Override
-			public void onFailedToReceiveAd(com.startapp.android.publish.Ad arg0) {
+			public void onFailedToReceiveAd(com.startapp.android.publish.Ad ad) {
 			}
 		});
 	}
@@ -661,11 +661,11 @@ public class Utilities {
 		interstitialAds.loadAds(new AdsRequest());
 		interstitialAds.setAdsListener(new AdsListener() {
 			@Override
-			public void onLeaveApplication(Ads arg0) {					
+			public void onLeaveApplication(Ads ads) {					
 			}
 			
 			@Override
-			public void onAdsOpened(Ads arg0) {
+			public void onAdsOpened(Ads ads) {
 			}
 			
 			@Override
@@ -678,7 +678,7 @@ public class Utilities {
 			}
 			
 			@Override
-			public void onAdsFailedToLoad(Ads arg0, ErrorCode arg1) {
+			public void onAdsFailedToLoad(Ads ads, ErrorCode errorCode) {
 			}
 			
 			@Override

@@ -52,10 +52,10 @@ public final class NotificationUtils {
      * the first. deleteNotification takes that same id. The builder is shared, so values set by
      * earlier calls stay on it when the argument is null.
      */
-    public synchronized void showNotification(String alet, Bitmap icon, String title, Long date, PendingIntent pendingIntent, int id, int id_push, Context context, ObjNotification dto) {
+    public synchronized void showNotification(String alert, Bitmap icon, String title, Long date, PendingIntent pendingIntent, int id, int id_push, Context context, ObjNotification dto) {
         Boolean boo_alert = true;
         if (boo_alert) {
-            builder.setContentText(alet);
+            builder.setContentText(alert);
             builder.setSmallIcon(R.drawable.ic_launcher);
             if (icon != null) {
                 builder.setLargeIcon(icon);
@@ -89,7 +89,7 @@ public final class NotificationUtils {
             android.app.Notification notification = builder.build();
             try {
                 // The custom layout goes on a notification built again from the same builder
-                notification = setCustomViewNotification(icon, title, id_push, alet, context, dto);
+                notification = setCustomViewNotification(icon, title, id_push, alert, context, dto);
                 builder.setAutoCancel(true);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -99,12 +99,12 @@ public final class NotificationUtils {
         }
     }
 
-    private android.app.Notification setCustomViewNotification(Bitmap demo, String titleapp, int id, String argetCon, Context context, ObjNotification dtoo) throws IOException {
+    private android.app.Notification setCustomViewNotification(Bitmap icon, String title, int id, String content, Context context, ObjNotification dto) throws IOException {
 
         RemoteViews expandedView = new RemoteViews(mycontext.getPackageName(), R.layout.notification_custom_remote);
-        expandedView.setTextViewText(R.id.text_view, titleapp);
-        expandedView.setTextViewText(R.id.tv_content, argetCon);
-        expandedView.setImageViewBitmap(R.id.imv_logo, demo);
+        expandedView.setTextViewText(R.id.text_view, title);
+        expandedView.setTextViewText(R.id.tv_content, content);
+        expandedView.setImageViewBitmap(R.id.imv_logo, icon);
 
         // Built from the shared builder, so the sound, vibration, time and tap intent that
         // showNotification set carry over to this notification.
