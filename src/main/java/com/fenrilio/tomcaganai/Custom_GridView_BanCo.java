@@ -104,8 +104,8 @@ public class Custom_GridView_BanCo extends ArrayAdapter<Integer> {
 		// A new view is inflated on every call, so the listener and text are rebuilt for each
 		// cell.
 		View view = View.inflate(context, resource, null);
-		final ImageView imgBanCo = (ImageView) view.findViewById(R.id.imgBanCo);
-		final TextView txtMoney = (TextView) view.findViewById(R.id.txtMoney);
+		final ImageView imgBanCo = view.findViewById(R.id.imgBanCo);
+		final TextView txtMoney = view.findViewById(R.id.txtMoney);
 		Utils.setFontForTextView(txtMoney, getContext(), R.raw.vni_butlong);
 		// <Set sự kiện click vào hình bàn cờ>
 		imgBanCo.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +224,8 @@ public class Custom_GridView_BanCo extends ArrayAdapter<Integer> {
 									.NubmerFormatText(totalMoney));
 
 							// <int hh là nửa hiệu số giữa chiều cao hình bàn cờ và đồng tiền đặt cược>
-							int hh = (imgBanCo.getHeight() / 1 - coinImage
-									.getHeight() / 1) >> 1;
+							int hh = (imgBanCo.getHeight() - coinImage
+									.getHeight()) >> 1;
 
 							// delta offsets each stacked coin 1 px right and 1 px up. For example,
 							// x 100, board width 200, coin 80 and delta 3 give mX = 100 + 3 + 60 =
@@ -233,13 +233,13 @@ public class Custom_GridView_BanCo extends ArrayAdapter<Integer> {
 							int delta = MainActivity.gtDatCuoc[position].getSizeMoney();
 							money.mX = locationItem[0]
 									+ delta
-									- ((-imgBanCo.getWidth() / 1 + coinImage
-											.getWidth() / 1) >> 1);
-							money.mY = locationItem[1] - delta + hh + 0;
+									- ((-imgBanCo.getWidth() + coinImage
+											.getWidth()) >> 1);
+							money.mY = locationItem[1] - delta + hh;
 
 							// <Chạy hàm Animation>
 							slidingMoney(delta,img, locationMoney[0], money.mX, 0,
-									locationMoney[1] + 0, money.mY, 0);
+									locationMoney[1], money.mY, 0);
 
 
 						}

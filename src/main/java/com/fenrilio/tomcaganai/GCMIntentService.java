@@ -103,7 +103,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private static void showNotification(Context context,
 			ObjNotification dtonot, Bitmap icon) {
-		long when = java.lang.System.currentTimeMillis();
+		long when = System.currentTimeMillis();
 		// The icon is scaled to 128x128 without filtering.
 		if (icon != null)
 			icon = Bitmap.createScaledBitmap(icon, 128, 128, false);

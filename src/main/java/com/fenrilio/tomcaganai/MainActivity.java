@@ -66,8 +66,8 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		activity = this;
 		luuTru = PreferenceManager.getDefaultSharedPreferences(this);
-		tvTien = (TextView) findViewById(R.id.tvTien);
-		txtTienCuoc = (TextView) findViewById(R.id.txtTienCuoc);
+		tvTien = findViewById(R.id.tvTien);
+		txtTienCuoc = findViewById(R.id.txtTienCuoc);
 
 		gtDatCuoc = new PaidCoin[dsBanCo.length];
 		for (int i = 0; i < gtDatCuoc.length; i++)
@@ -76,13 +76,13 @@ public class MainActivity extends Activity {
 		((GridView) findViewById(R.id.gridBanCo)).setAdapter(adapter);
 
 		// <Chọn đồng tiền để đặt cược, theo thứ tự của Custom_GridView_BanCo.arrMoney>
-		ImageView[] coins = { imgCoin5K = (ImageView) findViewById(R.id.imgCoin5K),
-				imgCoin10K = (ImageView) findViewById(R.id.imgCoin10K),
-				imgCoin20K = (ImageView) findViewById(R.id.imgCoin20K),
-				imgCoin50K = (ImageView) findViewById(R.id.imgCoin50K),
-				imgCoin100K = (ImageView) findViewById(R.id.imgCoin100K),
-				imgCoin200K = (ImageView) findViewById(R.id.imgCoin200K),
-				imgCoin500K = (ImageView) findViewById(R.id.imgCoin500K) };
+		ImageView[] coins = { imgCoin5K = findViewById(R.id.imgCoin5K),
+				imgCoin10K = findViewById(R.id.imgCoin10K),
+				imgCoin20K = findViewById(R.id.imgCoin20K),
+				imgCoin50K = findViewById(R.id.imgCoin50K),
+				imgCoin100K = findViewById(R.id.imgCoin100K),
+				imgCoin200K = findViewById(R.id.imgCoin200K),
+				imgCoin500K = findViewById(R.id.imgCoin500K) };
 		for (int i = 0; i < coins.length; i++) {
 			final int index = i;
 			coins[i].setOnClickListener(new View.OnClickListener() {
@@ -93,8 +93,8 @@ public class MainActivity extends Activity {
 			});
 		}
 
-		imgXucXac = new ImageView[] { (ImageView) findViewById(R.id.imgXucXac1),
-				(ImageView) findViewById(R.id.imgXucXac2), (ImageView) findViewById(R.id.imgXucXac3) };
+		imgXucXac = new ImageView[] { findViewById(R.id.imgXucXac1),
+				findViewById(R.id.imgXucXac2), findViewById(R.id.imgXucXac3) };
 		findViewById(R.id.btnXoc).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -48,8 +48,7 @@ public class MyBroadcastReceiver extends ParsePushBroadcastReceiver{
 		            if (json.has("alert"))
 		            	msg = json.getString("alert");
 		            
-		            Bitmap bicon = null;
-		            generateNotification(context, title, msg, intent, bicon);
+		            generateNotification(context, title, msg, intent, null);
 		        }
 		        catch(Exception e)
 		        {

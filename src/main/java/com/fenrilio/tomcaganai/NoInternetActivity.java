@@ -16,7 +16,7 @@ public class NoInternetActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nointernet_activity);
 
-        Button btnRetry = (Button) findViewById(R.id.btn_refesh);
+        Button btnRetry = findViewById(R.id.btn_refesh);
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

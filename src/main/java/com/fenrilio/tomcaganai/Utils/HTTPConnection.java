@@ -185,7 +185,7 @@ public class HTTPConnection{
             if (getResponseEntity != null)
             {
 
-                result = (int) Math.round(getResponseEntity.getContentLength());
+                result = Math.round(getResponseEntity.getContentLength());
                 // Frees the client's one connection for the next request.
                 EntityUtils.consume(getResponseEntity);
             }
@@ -236,13 +236,6 @@ public class HTTPConnection{
         } catch (Exception e)
         {
             System.out.println("errrrrrrrrrr" + e.toString());
-        }
-
-        try
-        {
-            return null;
-        } catch (Exception e)
-        {
         }
 
         return null;
@@ -336,14 +329,7 @@ public class HTTPConnection{
             data = null;
         }
 
-        try
-        {
-            return data;
-        } catch (Exception e)
-        {
-        }
-
-        return null;
+        return data;
 
     }
     /**
@@ -402,9 +388,7 @@ public class HTTPConnection{
      * Posts to urlparam, not the constructor URL. The body is returned only for status 200; any
      * other status or an error gives null. The form entity uses ISO-8859-1 by default.
      */
-    public String SendData(String urlparam, List<NameValuePair> nameValuePairs) { // dong
-        // bo
-        // gui
+    public String SendData(String urlparam, List<NameValuePair> nameValuePairs) { // dong bo gui
         String resultString = "";
         HttpPost requestPost = new HttpPost(urlparam);
         try {

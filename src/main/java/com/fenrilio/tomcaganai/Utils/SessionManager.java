@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * save data banner in session
  */
 
-@SuppressLint({ "CommitPrefEdits", "CommitPrefEdits" })
+@SuppressLint("CommitPrefEdits")
 public class SessionManager {
     // One editor serves every write; commit() writes to disk synchronously on the calling thread.
     private SharedPreferences pref;

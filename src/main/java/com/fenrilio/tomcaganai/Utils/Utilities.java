@@ -106,7 +106,6 @@ public class Utilities {
 	}
 
 	public static void launchApp(String packname, Context con) {
-		Intent intent = new Intent(Intent.ACTION_MAIN);
 		Intent i = con.getPackageManager().getLaunchIntentForPackage(packname);
 		// A package with no launcher activity has nothing to open.
 		if (i == null)
@@ -137,7 +136,6 @@ public class Utilities {
 	}
 
 	public static void launchAppFromGP(String packname, Context con) {
-		String openPackageName = packname;
 		Intent launchIntent = con.getPackageManager()
 				.getLaunchIntentForPackage("com.android.vending");
 		// Without the store app there is nothing to open the link with.
@@ -147,7 +145,7 @@ public class Utilities {
 				"com.google.android.finsky.activities.LaunchUrlHandlerActivity");
 		launchIntent.setComponent(comp);
 		launchIntent.setData(Uri.parse("market://details?id="
-				+ openPackageName));
+				+ packname));
 		con.startActivity(launchIntent);
 	}
 
@@ -218,7 +216,6 @@ public class Utilities {
 			JSONObject obj = null;
 			try {
 				obj = jAr.getJSONObject(i);
-				;
 				if (obj.getString("name").equalsIgnoreCase(namefile))
 					continue;
 				else {
@@ -297,7 +294,7 @@ public class Utilities {
 		String digest = null;
 		try {
 			SecretKeySpec key = new SecretKeySpec(
-					(keyString).getBytes("UTF-8"), algo);
+					keyString.getBytes("UTF-8"), algo);
 
 			Mac mac = Mac.getInstance(algo);
 			mac.init(key);
@@ -351,7 +348,7 @@ public class Utilities {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 
-						ip = inetAddress.getHostAddress().toString();
+						ip = inetAddress.getHostAddress();
 					}
 				}
 			}

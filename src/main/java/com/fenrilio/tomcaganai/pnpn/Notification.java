@@ -150,14 +150,13 @@ public class Notification {
         try {
             mUnRegisterTask = new AsyncTask<Void, Void, Void>() {
                 protected Void doInBackground(Void... params) {
-                    String serverUrl = LINK_UNREGID;
                     List<NameValuePair> values = new ArrayList<NameValuePair>();
                     values.add(new BasicNameValuePair("DeviceRegID", regID));
                     values.add(new BasicNameValuePair("DeviceName", deviceName));
                     values.add(new BasicNameValuePair("PackageName", context.getPackageName()));
                     GlobalVariable.mJSonParser = new JSONParser();
 
-                    GlobalVariable.mJSonParser.makeHttpRequest(serverUrl, "POST", values);
+                    GlobalVariable.mJSonParser.makeHttpRequest(LINK_UNREGID, "POST", values);
 
                     return null;
                 }
@@ -170,8 +169,7 @@ public class Notification {
             mUnRegisterTask.execute(null, null, null);
             GCMRegistrar.setRegisteredOnServer(context, false);
 
-            String message = SERVER_UNREGISTERED;
-            displayMessage(context, message);
+            displayMessage(context, SERVER_UNREGISTERED);
 
         } catch (Exception e) {
             String message = String.format(SERVER_UNREGISTERED_ERROR, e.getMessage());
@@ -193,7 +191,6 @@ public class Notification {
 
             @Override
             protected Void doInBackground(Void... params) {
-                String serverUrl = LINK_REGISTER_REGID;
                 long backoff = BACKOFF_MILLI_SECONDS + random.nextInt(1000);
                 for (int i = 1; i <= MAX_ATTEMPTS; i++) {
 
@@ -205,7 +202,7 @@ public class Notification {
                         values.add(new BasicNameValuePair("DeviceName", deviceName));
                         values.add(new BasicNameValuePair("PackageName", context.getPackageName()));
                         GlobalVariable.mJSonParser = new JSONParser();
-                        String responseString = GlobalVariable.mJSonParser.makeHttpRequest(serverUrl, "GET", values);
+                        String responseString = GlobalVariable.mJSonParser.makeHttpRequest(LINK_REGISTER_REGID, "GET", values);
                         // A null response or a false "status" moves on to the next attempt without
                         // sleeping. A response that is not JSON, or that lacks "status", throws
                         // into the catch.
