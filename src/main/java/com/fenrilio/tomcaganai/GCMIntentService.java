@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		// Store this id for later
-		Notification.saveKey(context, "KEY_DEVICE_REG_ID",
+		Notification.saveKey(context, Notification.KEY_DEVICE_REG_ID,
 				registrationId);
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		Notification.displayMessage(context, "Your device registred with GCM");
@@ -48,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onUnregistered(Context context, String registrationId) {
 		Log.i(TAG, "Device unregistered");
 		Notification.displayMessage(context,
-				"From Demo Server: successfully removed device!");
+				Notification.SERVER_UNREGISTERED);
 		Notification.unregisterServer(context, registrationId);
 	}
 
@@ -76,7 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onDeletedMessages(Context context, int total) {
 		Log.i(TAG, "Received deleted messages notification");
 		String message = String.format(
-				"From GCM: server deleted %1$d pending messages!", total);
+				Notification.GCM_DELETED, total);
 		Notification.displayMessage(context, message);
 	}
 
@@ -84,7 +84,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public void onError(Context context, String errorId) {
 		Log.i(TAG, "Received error: " + errorId);
 		Notification.displayMessage(context, String.format(
-				"From GCM: error (%1$s).", errorId));
+				Notification.GCM_ERROR, errorId));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log message
 		Log.i(TAG, "Received recoverable error: " + errorId);
 		Notification.displayMessage(context, String.format(
-				"From GCM: recoverable error (%1$s).", errorId));
+				Notification.GCM_RECOVERABLE_ERROR, errorId));
 		// Returns the base class's decision on whether to retry.
 		return super.onRecoverableError(context, errorId);
 	}

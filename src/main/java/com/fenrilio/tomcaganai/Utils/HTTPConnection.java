@@ -394,7 +394,7 @@ public class HTTPConnection{
         try {
             requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             response = mHttpClient.execute(requestPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == __OK__) {
                 entity = response.getEntity();
                 instream = entity.getContent();
                 resultString = convertStreamToString(instream);

@@ -10,7 +10,7 @@ public class SessionPushNotification {
 	private SharedPreferences pref;
 	private SharedPreferences.Editor editor;
 	private Context _context;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 	
 	/**
 	 * A separate file, so the "DeviceIsNoticeUpdate" stored here is independent of the one in

@@ -11,7 +11,7 @@ public class SessionUpdateNotification {
 	private SharedPreferences pref;
 	private SharedPreferences.Editor editor;
     private Context _context;
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * A file apart from SessionPushNotification's, so its value under the same key does not mix

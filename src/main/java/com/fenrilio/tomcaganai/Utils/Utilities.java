@@ -275,7 +275,7 @@ public class Utilities {
 	}
 
 	public static String createSignHMAC_SHA256(String value, String key) {
-		return hmacDigest(value, key, "HmacSHA256");
+		return hmacDigest(value, key, GlobalConstantVariable.TYPE_HMAC_SHA256);
 	}
 
 	public static void openFolder(String path, Activity fa, String extention) {

@@ -147,8 +147,8 @@ public class Utils {
 
 	public static void displayMessage(Context context, String message) {
 		// Receivers must register for this exact action string to get the message.
-		Intent intent = new Intent("com.example.demogamebaucua.DISPLAY_MESSAGE");
-		intent.putExtra("message", message);
+		Intent intent = new Intent(Common.DISPLAY_MESSAGE_ACTION);
+		intent.putExtra(Common.EXTRA_MESSAGE, message);
 		context.sendBroadcast(intent);
 	}
 
